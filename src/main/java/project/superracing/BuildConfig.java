@@ -1,0 +1,5 @@
+package project.superracing;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
