@@ -44,8 +44,8 @@ public abstract class GameState {
 	 */
 	public void startState(){
 		if (!initialized){
-			initialized = true;
 			onInit();
+			initialized = true;
 		}
 	}
 	

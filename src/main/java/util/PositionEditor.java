@@ -106,6 +106,12 @@ public class PositionEditor {
 		toPutMargin.getPoint2D().setX(marginRightX);
 	}
 	
+	public void allignRight(Positionable refference, Positionable toAllignRight, float margin) {
+		// Right edges line up, with the item pulled left by margin.
+		float allignRightX = refference.getPoint2D().getX() + refference.getWidth() - toAllignRight.getWidth() - margin;
+		toAllignRight.getPoint2D().setX(allignRightX);
+	}
+	
 	public void marginLeft(Positionable p, float margin) {
 		p.getPoint2D().setX(margin);
 	}
@@ -114,6 +120,12 @@ public class PositionEditor {
 		// Places the item left of the reference, with its right edge margin away.
 		float marginLeftX = refference.getPoint2D().getX() - toPutMargin.getWidth() - margin;
 		toPutMargin.getPoint2D().setX(marginLeftX);
+	}
+	
+	public void allignLeft(Positionable refference, Positionable toAllignLeft, float margin) {
+		// Left edges line up, with the item pushed right by margin.
+		float allignLeftX = refference.getPoint2D().getX() + margin;
+		toAllignLeft.getPoint2D().setX(allignLeftX);
 	}
 	
 	//******************************************************************

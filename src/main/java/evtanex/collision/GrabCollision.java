@@ -34,10 +34,10 @@ public class GrabCollision implements Collision {
                 (collisionable.getPoint2D().getX() + collisionable.getWidth())) {
 
             if (vx > 0){
-                positionEditor.marginRight(steerable, collisionable, 1);
+                positionEditor.allignRight(collisionable, steerable, 1);
             }
             else if (vx < 0){
-                positionEditor.marginLeft(steerable, collisionable, 0);
+                positionEditor.allignLeft(collisionable, steerable, 0);
             }
         }
 
@@ -46,10 +46,10 @@ public class GrabCollision implements Collision {
                         (collisionable.getPoint2D().getY() + collisionable.getHeight())) {
 
             if (vy > 0){
-                positionEditor.marginBottom(steerable, collisionable, 1);
+                positionEditor.allignBottom(collisionable, steerable, 1);
             }
             else if (vy < 0){
-                positionEditor.marginTop(steerable, collisionable, 0);
+                positionEditor.allignTop(collisionable, steerable, 0);
             }
 
         }

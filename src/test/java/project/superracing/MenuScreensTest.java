@@ -34,7 +34,7 @@ public class MenuScreensTest extends RunningGame {
 	private MainView menu;
 
 	@Before
-	public void toTheMenu() {
+	public void toTheMenu() throws Exception {
 		startGame();
 		menu = waitFor(MainView.class);
 	}

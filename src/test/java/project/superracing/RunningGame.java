@@ -90,16 +90,19 @@ public abstract class RunningGame {
 		}
 	}
 
-	/** Runs the game until a screen of this type is on top, for at most ten seconds. */
-	protected <T extends GameState> T waitFor(Class<T> screen) {
-		for (int i = 0; i < 10000 / FRAME && !screen.isInstance(top()); i++) {
+	/** Runs the game until a screen of this type is on top and started, for at most ten seconds. */
+	protected <T extends GameState> T waitFor(Class<T> screen) throws Exception {
+		for (int i = 0; i < 10000 / FRAME && !started(screen, top()); i++) {
 			run(FRAME);
 		}
 		GameState top = top();
-		assertTrue("on top: " + top, screen.isInstance(top));
-		// One more frame starts the new screen.
+		assertTrue("on top: " + top, started(screen, top));
 		run(3 * FRAME);
 		return screen.cast(top);
+	}
+
+	private static boolean started(Class<?> screen, GameState top) throws Exception {
+		return screen.isInstance(top) && (Boolean) get(top, GameState.class, "initialized");
 	}
 
 	protected void touch(int action, float x, float y) {
@@ -127,7 +130,12 @@ public abstract class RunningGame {
 	/** A private field of one of the game's objects, such as a screen's button. */
 	@SuppressWarnings("unchecked")
 	protected static <T> T get(Object owner, String name) throws Exception {
-		return (T) field(owner.getClass(), name).get(owner);
+		return get(owner, owner.getClass(), name);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T get(Object owner, Class<?> type, String name) throws Exception {
+		return (T) field(type, name).get(owner);
 	}
 
 	protected static void set(Class<?> type, Object owner, String name, Object value) throws Exception {
