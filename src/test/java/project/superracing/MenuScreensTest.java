@@ -44,13 +44,11 @@ public class MenuScreensTest extends RunningGame {
 		assertTrue(((MediaPlayer) get(menu, "mediaMainTheme")).isPlaying());
 
 		tap((Button) get(menu, "buttonSettings"));
-		waitFor(SettingsView.class);
-		activity.onBackPressed();
+		tap((Button) get(waitFor(SettingsView.class), "buttonHome"));
 		waitFor(MainView.class);
 
 		tap((Button) get(menu, "buttonAbout"));
-		waitFor(AboutView.class);
-		activity.onBackPressed();
+		tap((Button) get(waitFor(AboutView.class), "buttonHome"));
 		waitFor(MainView.class);
 
 		tap((Image) get(menu, "imageRace"));
@@ -123,11 +121,6 @@ public class MenuScreensTest extends RunningGame {
 
 	@Test
 	public void backKeyClosesTheScreenOnTopAndFinishesOnTheLast() throws Exception {
-		tap((Button) get(menu, "buttonAbout"));
-		waitFor(AboutView.class);
-		activity.onBackPressed();
-		waitFor(MainView.class);
-
 		tap((Button) get(menu, "buttonSettings"));
 		waitFor(SettingsView.class);
 		activity.onBackPressed();
