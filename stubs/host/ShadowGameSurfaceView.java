@@ -1,8 +1,9 @@
 /*
  * Host stand-in, not part of the game: a Robolectric shadow of android.view.SurfaceView.
  * Robolectric's own SurfaceView holder has no valid Surface, so the game's loop thread would wait
- * for one forever. This holder's Surface is valid and every lockCanvas gives a Canvas on one
- * Bitmap of the display's size, which keeps the last frame the game drew.
+ * for one forever. This holder's Surface is valid (unless a test says it is not yet) and every
+ * lockCanvas gives a Canvas on one Bitmap of the display's size, which keeps the last frame the
+ * game drew.
  */
 package host;
 
@@ -25,11 +26,14 @@ public class ShadowGameSurfaceView extends ShadowSurfaceView {
 	/** The frame the game drew last; null until the loop locks its first canvas. */
 	public static Bitmap frame;
 
+	/** False while the Surface is not created yet, as on a device just after the activity starts. */
+	public static volatile boolean valid = true;
+
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		private final Surface surface = new Surface(new SurfaceTexture(0)) {
 			@Override
 			public boolean isValid() {
-				return true;
+				return valid;
 			}
 		};
 

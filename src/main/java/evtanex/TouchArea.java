@@ -38,7 +38,7 @@ public class TouchArea implements Touchable
 	/** Se true, si chiama l listener se è definito x l'area touchable */
 	private boolean enableCallListener;
 	
-	/** Se true, l'area è già stata toccata e si attende ACTION_UP */
+	/** Se true, l'area è già stata toccata e si attende ACTION_UP o ACTION_CANCEL */
 	private boolean touchedDown;
 
 	/**
@@ -112,22 +112,25 @@ public class TouchArea implements Touchable
 	
 	/**
 	 * Verifica se l'utente ha toccato l'area. Restituisce true una sola volta
-	 * fino al successivo ACTION_UP.
+	 * fino al successivo ACTION_UP o ACTION_CANCEL.
 	 */
 	@Override
 	public boolean isMyMotionEvent(MotionEvent motionEvent)
 	{
 		boolean isMyMotionEvent = true;
 		// Reports a touch only on the first ACTION_DOWN or ACTION_MOVE inside the area, so a
-		// finger sliding in also triggers it. Later events return false until ACTION_UP.
+		// finger sliding in also triggers it. Later events return false until ACTION_UP or
+		// ACTION_CANCEL.
 		if (!enable ||
 				touchedDown ||
 				((motionEvent.getAction() != MotionEvent.ACTION_DOWN)
 						&& (motionEvent.getAction() != MotionEvent.ACTION_MOVE))
 						|| !intersect(motionEvent))
 		{
-			// ACTION_UP releases the latch even if the area is disabled or the finger is outside.
-			if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+			// ACTION_UP or ACTION_CANCEL releases the latch even if the area is disabled or the
+			// finger is outside.
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP
+					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				touchedDown = false;
 			}
@@ -186,7 +189,8 @@ public class TouchArea implements Touchable
 	 */
 	public void setEnable(boolean enable)
 	{
-		// Disabling the area while it is pressed keeps touchedDown set until the next ACTION_UP.
+		// Disabling the area while it is pressed keeps touchedDown set until the next ACTION_UP or
+		// ACTION_CANCEL.
 		this.enable = enable;
 	}
 }

@@ -77,6 +77,13 @@ public abstract class GameState {
 	}
 	
 	/**
+	 * GameStateMachine calls this once the state has left the stack for good, after its onExit; a
+	 * state releases what it owns here. Does nothing unless a state overrides it.
+	 */
+	protected void onDestroy(){
+	}
+	
+	/**
 	 * Runs after the managers on every update; does nothing unless a state overrides it.
 	 */
 	public void updateGameState(){

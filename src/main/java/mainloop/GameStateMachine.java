@@ -48,7 +48,7 @@ public class GameStateMachine {
 	public void popAddState(GameState state){
 		if (!gameStateList.isEmpty()){
 			topState().onExit();
-			gameStateList.removeFirst();
+			gameStateList.removeFirst().onDestroy();
 		}
 		gameStateList.addFirst(state);
 	}
@@ -61,7 +61,7 @@ public class GameStateMachine {
 	public void popState(){
 		if (!gameStateList.isEmpty()){
 			topState().onExit();
-			gameStateList.removeFirst();
+			gameStateList.removeFirst().onDestroy();
 			if (!gameStateList.isEmpty()){
 				topState().resumeState();
 			}
@@ -71,7 +71,7 @@ public class GameStateMachine {
 	public void clearStates(){
 		while (!gameStateList.isEmpty()){
 			topState().onExit();
-			gameStateList.removeFirst();
+			gameStateList.removeFirst().onDestroy();
 		}
 	}
 	

@@ -30,8 +30,8 @@ public abstract class MainLoopActivity extends Activity {
 		@Override
 		public void run() {
 			surfaceHolder = mainLoopView.getHolder();
-			// busy-wait until the surface is ready
-			while (!surfaceHolder.getSurface().isValid());
+			// busy-wait until the surface is ready, or the loop is stopped before it is
+			while (!stop && !surfaceHolder.getSurface().isValid());
 			while (!stop){
 				initialTime = System.currentTimeMillis();
 			
@@ -72,7 +72,7 @@ public abstract class MainLoopActivity extends Activity {
 	
 	private ArrayList<MotionEvent> motionEventList;
 	
-	private Boolean stop;
+	private volatile Boolean stop;
 	private MotionEventQueue motionEventQueue;
 	private MainLoopView mainLoopView;
 	private GameStateMachine gameStateMachine;
@@ -115,7 +115,8 @@ public abstract class MainLoopActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		synchronized (motionEventList) {
-			motionEventList.add(event);
+			// A copy, since the framework recycles the event once it is dispatched.
+			motionEventList.add(MotionEvent.obtain(event));
 		}
 		return super.onTouchEvent(event);
 	}

@@ -54,10 +54,11 @@ public abstract class Manager<O> implements Updatable{
 	}
 
 	public void setEnable(boolean enable) {
-		// Disabling at 1000 ms and enabling at 4000 ms adds 3000 to stopedTime.
-		if(!enable){
+		// Disabling at 1000 ms and enabling at 4000 ms adds 3000 to stopedTime. A call that does
+		// not change the state counts no time.
+		if(!enable && this.enable){
 			this.initStopTime = System.currentTimeMillis();
-		}else{
+		}else if(enable && !this.enable){
 			this.stopedTime += (System.currentTimeMillis()-this.initStopTime);
 			this.initStopTime = System.currentTimeMillis();
 		}

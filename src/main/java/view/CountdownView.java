@@ -77,6 +77,13 @@ public class CountdownView extends GameState implements TimeControl.TimeControlL
 			mediaCountdown.pause(); 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(mediaCountdown!= null){
+			mediaCountdown.release();
+		}
+	}
 	
 	private void initManagers(){
 		updatableManager = new UpdatableManager();

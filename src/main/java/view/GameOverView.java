@@ -94,6 +94,13 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(mediaGameOver!= null){
+			mediaGameOver.release();
+		}
+	}
+
 	/**
 	 * Both texts get zero-padded defaults before loading, so they still show values if the DAO
 	 * fails.

@@ -145,6 +145,8 @@ public class GameView extends GameState implements Touch.Touchlistener,
             settings = SettingsDAO.getInstance().load();
         } catch (DAOException e) {
             Log.d("debug", e.getMessage());
+            // The defaults that SettingsDAO stores on a first start.
+            settings = new Settings(true, false, true, true);
         }
 
         // Objects must exist before positionGameObjects can place them.
@@ -215,6 +217,17 @@ public class GameView extends GameState implements Touch.Touchlistener,
         // over it, the flag stays false.
         if (GameStateMachine.getInstance().topState().equals(this)) {
             calledByHomeButton = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // initAudio creates the three players together, or none when the settings could not be
+        // read.
+        if (mediaInGameMusic != null) {
+            mediaInGameMusic.release();
+            mediaCrash.release();
+            mediaCountdown.release();
         }
     }
 
@@ -481,6 +494,11 @@ public class GameView extends GameState implements Touch.Touchlistener,
 
             if (mediaCrash != null) {
                 mediaCrash.setVolume(settings.getVolume(),
+                        settings.getVolume());
+            }
+
+            if (mediaCountdown != null) {
+                mediaCountdown.setVolume(settings.getVolume(),
                         settings.getVolume());
             }
         } catch (DAOException e) {

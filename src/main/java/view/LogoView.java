@@ -68,6 +68,13 @@ public class LogoView extends GameState implements Fade.FadeListener, TimeContro
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     private void initManagers() {
         updatableManager = new UpdatableManager();
 

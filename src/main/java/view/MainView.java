@@ -81,12 +81,23 @@ public class MainView extends GameState implements Touch.Touchlistener, Fade.Fad
 		// Volume is reloaded on every resume because the Settings state may have changed the sound
 		// option.
 		setVolume();
-		mediaMainTheme.start();
+		if (mediaMainTheme != null) {
+			mediaMainTheme.start();
+		}
 	}
 
 	@Override
 	public void onExit() {
-		mediaMainTheme.pause();
+		if (mediaMainTheme != null) {
+			mediaMainTheme.pause();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaMainTheme != null) {
+			mediaMainTheme.release();
+		}
 	}
 
 	/**

@@ -55,12 +55,9 @@ public class BestScoreDAO {
 	 * fixed message, and the cause is dropped.
 	 */
 	public void saveBestScore(Integer bestScore) throws DAOException { 
-		try {
-			FileOutputStream fout = context.openFileOutput(Constants.SAVE_FILE, Context.MODE_PRIVATE);
-			ObjectOutputStream objectOut = new ObjectOutputStream(fout);
+		try (FileOutputStream fout = context.openFileOutput(Constants.SAVE_FILE, Context.MODE_PRIVATE);
+				ObjectOutputStream objectOut = new ObjectOutputStream(fout)) {
 			objectOut.writeObject(bestScore);
-			objectOut.close();
-			fout.close();
 		} catch (Exception e) {
 			throw new DAOException(ERROR_SAVE);
 		}
@@ -71,11 +68,9 @@ public class BestScoreDAO {
 	 * depends on this to spot a first run.
 	 */
 	public Integer loadPeriodControl() throws DAOException {
-		try {
-			FileInputStream fin = context.openFileInput(Constants.SAVE_FILE);
-			ObjectInputStream objectIn = new ObjectInputStream(fin);
+		try (FileInputStream fin = context.openFileInput(Constants.SAVE_FILE);
+				ObjectInputStream objectIn = new ObjectInputStream(fin)) {
 			Integer bestScore = (Integer)objectIn.readObject();
-			objectIn.close();
 			return bestScore;
 		} catch (Exception e) {
 			throw new DAOException(ERROR_LOAD);

@@ -58,12 +58,9 @@ public class SettingsDAO {
 	 * DAOException message.
 	 */
 	public void save(Settings sets) throws DAOException { 
-		try {
-			FileOutputStream fout = context.openFileOutput(SETTINGS_FILE, Context.MODE_PRIVATE);
-			ObjectOutputStream objectOut = new ObjectOutputStream(fout);
+		try (FileOutputStream fout = context.openFileOutput(SETTINGS_FILE, Context.MODE_PRIVATE);
+				ObjectOutputStream objectOut = new ObjectOutputStream(fout)) {
 			objectOut.writeObject(sets);
-			objectOut.close();
-			fout.close();
 		} catch (Exception e) {
 			Log.d(Constants.LOG_DEBUG, "save" + e.getMessage());
 			throw new DAOException(ERROR_SAVE);
@@ -74,11 +71,9 @@ public class SettingsDAO {
 	 * A missing file or a wrong object type both become DAOException after logging.
 	 */
 	public Settings load() throws DAOException {
-		try {
-			FileInputStream fin = context.openFileInput(SETTINGS_FILE);
-			ObjectInputStream objectIn = new ObjectInputStream(fin);
+		try (FileInputStream fin = context.openFileInput(SETTINGS_FILE);
+				ObjectInputStream objectIn = new ObjectInputStream(fin)) {
 			Settings sets = (Settings) objectIn.readObject();
-			objectIn.close();
 			return sets;
 		} catch (Exception e) {
 			Log.d(Constants.LOG_DEBUG, "load" + e.getMessage());

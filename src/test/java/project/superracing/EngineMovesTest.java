@@ -83,12 +83,16 @@ public class EngineMovesTest {
 
 	/** Runs the manager for about 100 ms, then for 300 ms disabled, and returns the value read. */
 	private static float runWithAPause(Manager<?> manager, Body body, boolean velocity) throws Exception {
+		// Enabling or disabling again changes nothing.
+		manager.setEnable(true);
 		Thread.sleep(100);
 		manager.update();
 		float before = velocity ? body.vector2d.getY() : body.point2d.getX();
 		assertTrue("moved by about 0.1 s: " + before, before >= 9.5f && before < 40f);
 		manager.setEnable(false);
-		Thread.sleep(300);
+		Thread.sleep(150);
+		manager.setEnable(false);
+		Thread.sleep(150);
 		manager.update();
 		manager.setEnable(true);
 		manager.update();

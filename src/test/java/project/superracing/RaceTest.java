@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 
 import evtanex.Button;
@@ -24,6 +25,7 @@ import model.dao.BestScoreDAO;
 import model.dao.SettingsDAO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import util.Screen;
 
@@ -89,6 +91,22 @@ public class RaceTest extends RunningGame {
 		CountdownView countdown = waitFor(CountdownView.class);
 		waitFor(GameView.class);
 		assertTrue(((Image) get(countdown, "imageCountdown")).getActualRow() > 0);
+		assertReleased(get(countdown, "mediaCountdown"));
+	}
+
+	private static void assertReleased(MediaPlayer player) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void raceStartsWhenTheSettingsCannotBeRead() throws Exception {
+		startGame();
+		tap((Image) get(waitFor(MainView.class), "imageRace"));
+		waitFor(CountdownView.class);
+		spoilSettings();
+		GameView race = waitFor(GameView.class);
+		swipe(160, 260, Screen.height * 0.6f);
+		assertEquals("steered by the default, swipe", 2, lane(race));
 	}
 
 	@Test
@@ -152,6 +170,7 @@ public class RaceTest extends RunningGame {
 		pause = waitFor(PauseView.class);
 		tap((Button) get(pause, "buttonHome"));
 		assertNotSame(menu, waitFor(MainView.class));
+		assertReleased(get(menu, "mediaMainTheme"));
 
 		race = raceFrom(top());
 		controller.pause();
@@ -169,6 +188,7 @@ public class RaceTest extends RunningGame {
 		assertEquals(Integer.valueOf(5), BestScoreDAO.getInstance().loadPeriodControl());
 
 		race = raceFrom(over);
+		assertReleased(get(over, "mediaGameOver"));
 		moveToLane(race, row(race, 0), true);
 		over = waitFor(GameOverView.class);
 		assertEquals(Integer.valueOf(0), get(over, "integerPayerScore"));

@@ -3,6 +3,7 @@ package project.superracing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -11,6 +12,7 @@ import host.ShadowGameSurfaceView;
 
 import interfaces.Positionable;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -54,6 +56,7 @@ public abstract class RunningGame {
 			set(singleton, null, "instance", null);
 		}
 		ShadowGameSurfaceView.frame = null;
+		ShadowGameSurfaceView.valid = true;
 		GameSounds.register(RuntimeEnvironment.getApplication(), R.raw.class);
 	}
 
@@ -106,7 +109,18 @@ public abstract class RunningGame {
 	}
 
 	protected void touch(int action, float x, float y) {
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		activity.onTouchEvent(event);
+		// As the framework does once an event is dispatched: the next obtain may reuse it.
+		event.recycle();
+	}
+
+	/** Makes settings.conf unreadable, as a failed write would leave it. */
+	protected static void spoilSettings() throws Exception {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("settings.conf",
+				Context.MODE_PRIVATE)) {
+			out.write("not settings".getBytes());
+		}
 	}
 
 	protected void tap(float x, float y) {
