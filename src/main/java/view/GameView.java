@@ -145,8 +145,7 @@ public class GameView extends GameState implements Touch.Touchlistener,
             settings = SettingsDAO.getInstance().load();
         } catch (DAOException e) {
             Log.d("debug", e.getMessage());
-            // The defaults that SettingsDAO stores on a first start.
-            settings = new Settings(true, false, true, true);
+            settings = SettingsDAO.defaults();
         }
 
         // Objects must exist before positionGameObjects can place them.

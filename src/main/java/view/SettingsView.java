@@ -81,8 +81,8 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 			currentSettings = SettingsDAO.getInstance().load();
 		} catch (DAOException e) {
 			Log.d("debug", e.getMessage());
-			// The defaults that SettingsDAO stores on a first start; a tap saves them.
-			currentSettings = new Settings(true, false, true, true);
+			// The first-start defaults; a tap saves them.
+			currentSettings = SettingsDAO.defaults();
 		}
 
 		positionEditor = new PositionEditor(getContext());

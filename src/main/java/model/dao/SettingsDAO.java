@@ -34,9 +34,16 @@ public class SettingsDAO {
 				instance.load();
 			} catch (DAOException e) {
 				Log.d(Constants.LOG_DEBUG,"New File");
-				instance.save( new Settings(true, false, true, true) );
+				instance.save( defaults() );
 			}
 		}
+	}
+	
+	/**
+	 * The settings a first start stores: vibration on, side tap off, sound and effect on.
+	 */
+	public static Settings defaults() {
+		return new Settings(true, false, true, true);
 	}
 	
 	/**
