@@ -111,7 +111,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 		playerScore = formatIntegerToString(integerScore);
 		
 		try {
-			integerBestScore = bestScoreDAO.loadPeriodControl();
+			integerBestScore = bestScoreDAO.loadBestScore();
 			playerScore = formatIntegerToString(integerScore);
 			bestScore = formatIntegerToString(integerBestScore);
 			

@@ -112,7 +112,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 		this.playerScore = formatIntegerToString(playerScoreInt);
 
 		try {
-			Integer bestScoreInteger = bestScoreDAO.loadPeriodControl();
+			Integer bestScoreInteger = bestScoreDAO.loadBestScore();
 
 			bestScore = formatIntegerToString(bestScoreInteger);
 		} catch (DAOException e) {

@@ -30,7 +30,7 @@ public class BestScoreDAO {
 			instance = new BestScoreDAO(context);
 			try {
 				Log.d(Constants.LOG_DEBUG,"Old File");
-				instance.loadPeriodControl();
+				instance.loadBestScore();
 			} catch (DAOException e) {
 				Log.d(Constants.LOG_DEBUG,"New File");
 				instance.saveBestScore(0);
@@ -67,7 +67,7 @@ public class BestScoreDAO {
 	 * A missing file, bad data or a non-Integer object all end here as DAOException. initialize
 	 * depends on this to spot a first run.
 	 */
-	public Integer loadPeriodControl() throws DAOException {
+	public Integer loadBestScore() throws DAOException {
 		try (FileInputStream fin = context.openFileInput(Constants.SAVE_FILE);
 				ObjectInputStream objectIn = new ObjectInputStream(fin)) {
 			Integer bestScore = (Integer)objectIn.readObject();

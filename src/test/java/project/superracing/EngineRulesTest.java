@@ -192,6 +192,6 @@ public class EngineRulesTest {
 
 		BestScoreDAO.initialize(context);
 
-		assertEquals(Integer.valueOf(0), BestScoreDAO.getInstance().loadPeriodControl());
+		assertEquals(Integer.valueOf(0), BestScoreDAO.getInstance().loadBestScore());
 	}
 }

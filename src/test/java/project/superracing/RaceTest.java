@@ -185,14 +185,14 @@ public class RaceTest extends RunningGame {
 		runUntil(race, "5");
 		moveToLane(race, row(race, 1), true);
 		GameOverView over = waitFor(GameOverView.class);
-		assertEquals(Integer.valueOf(5), BestScoreDAO.getInstance().loadPeriodControl());
+		assertEquals(Integer.valueOf(5), BestScoreDAO.getInstance().loadBestScore());
 
 		race = raceFrom(over);
 		assertReleased(get(over, "mediaGameOver"));
 		moveToLane(race, row(race, 0), true);
 		over = waitFor(GameOverView.class);
 		assertEquals(Integer.valueOf(0), get(over, "integerPayerScore"));
-		assertEquals(Integer.valueOf(5), BestScoreDAO.getInstance().loadPeriodControl());
+		assertEquals(Integer.valueOf(5), BestScoreDAO.getInstance().loadBestScore());
 
 		tap((Button) get(over, "buttonHome"));
 		waitFor(MainView.class);

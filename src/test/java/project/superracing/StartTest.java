@@ -39,7 +39,7 @@ public class StartTest extends RunningGame {
 
 		waitFor(MainView.class);
 
-		assertEquals(Integer.valueOf(0), BestScoreDAO.getInstance().loadPeriodControl());
+		assertEquals(Integer.valueOf(0), BestScoreDAO.getInstance().loadBestScore());
 		Settings settings = SettingsDAO.getInstance().load();
 		assertTrue(settings.isVibration());
 		assertFalse(settings.isSidetap());
