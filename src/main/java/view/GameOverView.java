@@ -44,7 +44,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 	private Button buttonHome;
 	private Button buttonAgain;
 	private MotionEventManager motionEventManager;
-	private Integer integerPayerScore;
+	private Integer integerPlayerScore;
 	private String playerScore;
 	private String bestScore;
 	private Text textBestScore;
@@ -59,7 +59,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 	 */
 	public GameOverView(Context context, Resources resources, Integer integerScore) {
 		super(ID, context, resources);
-		integerPayerScore = integerScore;
+		integerPlayerScore = integerScore;
 		
 		Log.d("debug", "GameOverView");
 	}
@@ -72,7 +72,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 		positionEditor = new PositionEditor(getContext());
 		bestScoreDAO = BestScoreDAO.getInstance();
 		
-		initScore(integerPayerScore);
+		initScore(integerPlayerScore);
 		initManagers();
 		initGameObjects();
 		positionGameObjects();

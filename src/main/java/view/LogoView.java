@@ -35,7 +35,7 @@ public class LogoView extends GameState implements Fade.FadeListener, TimeContro
 
     private Fade fadeIn;
     private Fade fadeOut;
-    private Image imageAboutTitle;
+    private Image imageLogo;
     private MediaPlayer mediaPlayer;
     private PositionEditor positionEditor;
     private TimeControl timeControl;
@@ -82,16 +82,16 @@ public class LogoView extends GameState implements Fade.FadeListener, TimeContro
     }
 
     private void initGameObjects() {
-        imageAboutTitle = new Image(getResources(), R.drawable.logo);
+        imageLogo = new Image(getResources(), R.drawable.logo);
 
         fadeIn = new Fade();
-        fadeIn.addPaintable(imageAboutTitle);
+        fadeIn.addPaintable(imageLogo);
         fadeIn.setFadeListener(this);
         fadeIn.fadeIn(FADE_TIME);
 
         fadeOut = new Fade();
         // Both fades act on the same logo image. fadeOut starts only from timeOut.
-        fadeOut.addPaintable(imageAboutTitle);
+        fadeOut.addPaintable(imageLogo);
         fadeOut.setFadeListener(this);
 
         timeControl = new TimeControl();
@@ -99,12 +99,12 @@ public class LogoView extends GameState implements Fade.FadeListener, TimeContro
 
         addGameObject(fadeIn);
         addGameObject(fadeOut);
-        addGameObject(imageAboutTitle);
+        addGameObject(imageLogo);
         addGameObject(timeControl);
     }
 
     private void positionGameObjects() {
-        positionEditor.center(imageAboutTitle);
+        positionEditor.center(imageLogo);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 
 	private String bestScore;
 	private String playerScore;
-	private Integer integerPayerScore;
+	private Integer integerPlayerScore;
 
 	private MediaPlayer mediaPlayer;
 
@@ -61,7 +61,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 		super(ID, context, resources);
 
 		this.mediaPlayer = mediaPlayer;
-		this.integerPayerScore = playerScore;
+		this.integerPlayerScore = playerScore;
 
 	}
 
@@ -80,7 +80,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 
 		// Must run after bestScoreDAO is set and before initGameObjects, which builds the texts
 		// from these strings.
-		initScore(this.integerPayerScore);
+		initScore(this.integerPlayerScore);
 
 		initManagers();
 		initGameObjects();

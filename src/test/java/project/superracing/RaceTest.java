@@ -129,7 +129,7 @@ public class RaceTest extends RunningGame {
 
 		moveToLane(race, row(race, 1), true);
 		GameOverView over = waitFor(GameOverView.class);
-		assertEquals(Integer.valueOf(5), get(over, "integerPayerScore"));
+		assertEquals(Integer.valueOf(5), get(over, "integerPlayerScore"));
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertArrayEquals(new long[] {0, 100, 100, 200, 100, 300, 100, 400}, shadowOf(vibrator).getPattern());
 	}
@@ -191,7 +191,7 @@ public class RaceTest extends RunningGame {
 		assertReleased(get(over, "mediaGameOver"));
 		moveToLane(race, row(race, 0), true);
 		over = waitFor(GameOverView.class);
-		assertEquals(Integer.valueOf(0), get(over, "integerPayerScore"));
+		assertEquals(Integer.valueOf(0), get(over, "integerPlayerScore"));
 		assertEquals(Integer.valueOf(5), BestScoreDAO.getInstance().loadBestScore());
 
 		tap((Button) get(over, "buttonHome"));
