@@ -233,15 +233,15 @@ public class MainView extends GameState implements Touch.Touchlistener, Fade.Fad
 	@Override
 	public void onTouchEvent(Touchable touched, MotionEvent event) {
 
-		if (touched.equals((Touchable) buttonAbout)) {
+		if (touched.equals(buttonAbout)) {
 			Log.d("debug", "buttonAbout");
 			// addState leaves this state beneath the new one. The player passed along is the same
 			// instance that onResume restarts.
 			GameStateMachine.getInstance().addState(new AboutView(getContext(), getResources(), mediaMainTheme));
-		} else if (touched.equals((Touchable) buttonSettings)) {
+		} else if (touched.equals(buttonSettings)) {
 			Log.d("debug", "buttonSettings");
 			GameStateMachine.getInstance().addState(new SettingsView(getContext(), getResources(), mediaMainTheme));
-		} else if (touched.equals((Touchable) screen)) {
+		} else if (touched.equals(screen)) {
 			Log.d("debug", "screen");
 			GameStateMachine.getInstance().addState(new CountdownView(getContext(), getResources()));
 		}

@@ -285,9 +285,9 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 
 	@Override
 	public void onTouchEvent(Touchable touched, MotionEvent event) {
-		if (touched.equals((Touchable) buttonResume)) {
+		if (touched.equals(buttonResume)) {
 			GameStateMachine.getInstance().popState();
-		} else if (touched.equals((Touchable) buttonHome)) {
+		} else if (touched.equals(buttonHome)) {
 			GameStateMachine.getInstance().changeState(new MainView(getContext(), getResources()));
 		}
 

@@ -205,15 +205,15 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 
 	@Override
 	public void onTouchEvent(Touchable touched, MotionEvent event) {
-		if (touched.equals((Touchable) buttonHome)) {
+		if (touched.equals(buttonHome)) {
 			Log.d("debug", "Settings-buttonHome");
 			GameStateMachine.getInstance().popState();
-		} else if (touched.equals((Touchable) checkBoxSideTap)) {
+		} else if (touched.equals(checkBoxSideTap)) {
 			Log.d("debug", "checkBoxSideTap");
 			checkBoxSideTap.incrementRow();
 			currentSettings.setSidetap(!currentSettings.isSidetap());
 			saveSettings();
-		} else if (touched.equals((Touchable) checkBoxVibration)) {
+		} else if (touched.equals(checkBoxVibration)) {
 			Log.d("debug", "checkBoxVibration");
 			checkBoxVibration.incrementRow();
 			
@@ -224,7 +224,7 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 				vibrator.vibrate(100);
 			}
 			saveSettings();
-		} else if (touched.equals((Touchable) checkBoxSound)) {
+		} else if (touched.equals(checkBoxSound)) {
 			Log.d("debug", "checkBoxSound");
 			checkBoxSound.incrementRow();
 			
