@@ -34,6 +34,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.ConstantsSuperRacing;
 import util.Fade;
 import util.Language;
 import util.PositionEditor;
@@ -602,10 +603,9 @@ public class GameView extends GameState implements Touch.Touchlistener,
 
     @Override
     public void onCollisionOcurred(Collisionable moving, Collisionable stoped) {
-        boolean god = false;
         // se moving eh um carro inimigo visivel na tela
         if (moving instanceof EnemyCar && ((EnemyCar) (moving)).isVisible()) {
-            if (stoped.equals(playerCar) && !god) {
+            if (stoped.equals(playerCar) && !ConstantsSuperRacing.GOD_MODE) {
                 // Input is disabled so the player cannot move after the crash.
                 touchArea.setEnable(false);
                 touchSwipeArea.setEnable(false);
