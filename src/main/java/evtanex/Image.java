@@ -460,10 +460,8 @@ public class Image implements Drawable, Positionable, Paintable, Point2D.Point2D
 		// Coordinates are truncated to int, and any overlap counts. At x=-100 with width 112 the
 		// right edge is at 12, so the image is still drawn.
 		int left = (int) getPoint2D().getX();
-		int right = (int) getPoint2D().getX();
 		int top = (int) getPoint2D().getY();
-		int bottom = (int) getPoint2D().getY();
 		
-		return (left + incrementWidth) > 0 && (right < Screen.width) && (top + incrementHeight > 0) && (bottom < Screen.height);
+		return (left + incrementWidth) > 0 && (left < Screen.width) && (top + incrementHeight > 0) && (top < Screen.height);
 	}
 }

@@ -168,12 +168,10 @@ public class TouchArea implements Touchable
 	protected boolean intersect(MotionEvent motionEvent)
 	{
 		// Edges are inclusive, and there is no fakeArea margin.
-		boolean motionEventIntersect = getPoint2D().getX() <= motionEvent.getX()
+		return getPoint2D().getX() <= motionEvent.getX()
 				&& getPoint2D().getX() + getWidth() >= motionEvent.getX()
 				&& getPoint2D().getY() <= motionEvent.getY()
 				&& getPoint2D().getY() + getHeight() >= motionEvent.getY();
-		
-		return motionEventIntersect;
 	}
 
 	/**

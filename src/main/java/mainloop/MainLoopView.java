@@ -76,7 +76,7 @@ public class MainLoopView extends RelativeLayout{
 		GameState state = gameStateMachine.topState();
 		if (state != null){
 			if (!state.equals(gameState)){
-				gameState = gameStateMachine.topState();
+				gameState = state;
 				gameState.startState();
 			}
 		}

@@ -112,9 +112,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 		this.playerScore = formatIntegerToString(playerScoreInt);
 
 		try {
-			Integer bestScoreInteger = bestScoreDAO.loadBestScore();
-
-			bestScore = formatIntegerToString(bestScoreInteger);
+			bestScore = formatIntegerToString(bestScoreDAO.loadBestScore());
 		} catch (DAOException e) {
 			Log.d("debug", e.getMessage());
 		}
@@ -136,7 +134,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 		for (int i = 0; i < 8 - integer.toString().length(); i++) {
 			stringValue += "0";
 		}
-		return stringValue += integer.toString();
+		return stringValue + integer.toString();
 	}
 
 	/**

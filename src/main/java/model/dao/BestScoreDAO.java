@@ -70,8 +70,7 @@ public class BestScoreDAO {
 	public Integer loadBestScore() throws DAOException {
 		try (FileInputStream fin = context.openFileInput(Constants.SAVE_FILE);
 				ObjectInputStream objectIn = new ObjectInputStream(fin)) {
-			Integer bestScore = (Integer)objectIn.readObject();
-			return bestScore;
+			return (Integer)objectIn.readObject();
 		} catch (Exception e) {
 			throw new DAOException(ERROR_LOAD);
 		}

@@ -80,8 +80,7 @@ public class SettingsDAO {
 	public Settings load() throws DAOException {
 		try (FileInputStream fin = context.openFileInput(SETTINGS_FILE);
 				ObjectInputStream objectIn = new ObjectInputStream(fin)) {
-			Settings sets = (Settings) objectIn.readObject();
-			return sets;
+			return (Settings) objectIn.readObject();
 		} catch (Exception e) {
 			Log.d(Constants.LOG_DEBUG, "load" + e.getMessage());
 			throw new DAOException(ERROR_LOAD);
