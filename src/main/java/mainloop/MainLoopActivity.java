@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
+import util.Constants;
 import util.Screen;
 
 /**
@@ -149,7 +150,7 @@ public abstract class MainLoopActivity extends Activity {
 		super.onResume();
 		runMainLoop();
 		mainLoopView.resume();
-		Log.d("debug","onResume");
+		Log.d(Constants.LOG_DEBUG,"onResume");
 	}
 	
 	@Override
@@ -157,7 +158,7 @@ public abstract class MainLoopActivity extends Activity {
 		stopMainLoop();
 		mainLoopView.stop();
 		super.onStop();
-		Log.d("debug","onStop");
+		Log.d(Constants.LOG_DEBUG,"onStop");
 	}
 	
 	@Override
@@ -165,7 +166,7 @@ public abstract class MainLoopActivity extends Activity {
 		stopMainLoop();
 		mainLoopView.stop();
 		super.onPause();
-		Log.d("debug","onPause");	
+		Log.d(Constants.LOG_DEBUG,"onPause");	
 	}
 	
 	@Override
@@ -183,7 +184,7 @@ public abstract class MainLoopActivity extends Activity {
 			}
 		}
 
-		Log.d("debug","onBackPressed");
+		Log.d(Constants.LOG_DEBUG,"onBackPressed");
 	}
 	
 	protected abstract void initialize();

@@ -20,6 +20,7 @@ import managers.MotionEventManager;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.Language;
 import util.PositionEditor;
 import util.Screen;
@@ -113,10 +114,10 @@ public class AboutView extends GameState implements Touch.Touchlistener {
 	@Override
 	public void onTouchEvent(Touchable touchable, MotionEvent event) {
 		if(touchable.equals(buttonHome)){
-			Log.d("debug", "About-buttonHome");
+			Log.d(Constants.LOG_DEBUG, "About-buttonHome");
 			GameStateMachine.getInstance().popState();
 		} else if (touchable.equals(touchSwipeArea)) {
-			Log.d("debug", "About-touchSwipeArea");
+			Log.d(Constants.LOG_DEBUG, "About-touchSwipeArea");
 			
 			// Only swipes longer than the threshold change the page
 			if (Math.abs(touchSwipeArea.getDeltaHorizontal()) > Screen.valueToScreenWidth(0.03125f)) {

@@ -20,6 +20,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.Language;
 import util.PositionEditor;
 import util.Screen;
@@ -141,7 +142,7 @@ public class CountdownView extends GameState implements TimeControl.TimeControlL
 			// follow the sound, which started just before.
 			timeControlSprite.waitTime(WAIT_FIRST_TIME);
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 	
@@ -152,7 +153,7 @@ public class CountdownView extends GameState implements TimeControl.TimeControlL
 				mediaCountdown.setVolume(settings.getVolume(), settings.getVolume());
 			}
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 	

@@ -26,6 +26,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.ConstantsSuperRacing;
 import util.Language;
 import util.PositionEditor;
@@ -61,7 +62,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 		super(ID, context, resources);
 		integerPlayerScore = integerScore;
 		
-		Log.d("debug", "GameOverView");
+		Log.d(Constants.LOG_DEBUG, "GameOverView");
 	}
 
 	@Override
@@ -121,7 +122,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 				bestScoreDAO.saveBestScore(integerScore);
 			}
 		} catch (DAOException e) {
-			Log.d("debug", e.getMessage());
+			Log.d(Constants.LOG_DEBUG, e.getMessage());
 		}
 	
 	}
@@ -258,7 +259,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 			mediaGameOver.setVolume(settings.getVolume(), settings.getVolume());
 			mediaGameOver.start();
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 	
@@ -270,7 +271,7 @@ public class GameOverView extends GameState implements Touch.Touchlistener, Medi
 				
 			}
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 	

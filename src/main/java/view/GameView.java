@@ -34,6 +34,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.ConstantsSuperRacing;
 import util.Fade;
 import util.Language;
@@ -145,7 +146,7 @@ public class GameView extends GameState implements Touch.Touchlistener,
             // settings is read later for the control scheme and for vibration.
             settings = SettingsDAO.getInstance().load();
         } catch (DAOException e) {
-            Log.d("debug", e.getMessage());
+            Log.d(Constants.LOG_DEBUG, e.getMessage());
             settings = SettingsDAO.defaults();
         }
 
@@ -476,7 +477,7 @@ public class GameView extends GameState implements Touch.Touchlistener,
             mediaCountdown.setOnCompletionListener(this);
             mediaCountdown.setVolume(settings.getVolume(), settings.getVolume());
         } catch (DAOException e) {
-            Log.d("debug", "Error: " + e.getMessage());
+            Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
         }
     }
 
@@ -502,15 +503,15 @@ public class GameView extends GameState implements Touch.Touchlistener,
                         settings.getVolume());
             }
         } catch (DAOException e) {
-            Log.d("debug", "Error: " + e.getMessage());
+            Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
         }
     }
 
     @Override
     public void onTouchEvent(Touchable touchable, MotionEvent event) {
         if (touchable.equals(buttonPause)) {
-            Log.d("debug", "buttonPause");
-            Log.d("debug",
+            Log.d(Constants.LOG_DEBUG, "buttonPause");
+            Log.d(Constants.LOG_DEBUG,
                     "GameState - 1 - size: "
                             + GameStateMachine.getInstance().size());
             GameStateMachine
@@ -519,7 +520,7 @@ public class GameView extends GameState implements Touch.Touchlistener,
                             new PauseView(getContext(), getResources(), score,
                                     mediaInGameMusic));
             calledPauseButton = true;
-            Log.d("debug",
+            Log.d(Constants.LOG_DEBUG,
                     "GameState - 2 - size: "
                             + GameStateMachine.getInstance().size());
         } else if (touchable.equals(touchSwipeArea)) {

@@ -19,6 +19,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.Fade;
 import util.PositionEditor;
 import util.TimeControl;
@@ -129,7 +130,7 @@ public class LogoView extends GameState implements Fade.FadeListener, TimeContro
             mediaPlayer.setVolume(settings.getVolume(), settings.getVolume());
             mediaPlayer.start();
         } catch (DAOException e) {
-            Log.d("debug", "Error: " + e.getMessage());
+            Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
         }
     }
 

@@ -26,6 +26,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.Fade;
 import util.Language;
 import util.PositionEditor;
@@ -208,7 +209,7 @@ public class MainView extends GameState implements Touch.Touchlistener, Fade.Fad
 			mediaMainTheme.seekTo(0);
 			mediaMainTheme.start();
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 
@@ -226,7 +227,7 @@ public class MainView extends GameState implements Touch.Touchlistener, Fade.Fad
 						settings.getVolume());
 			}
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 
@@ -234,15 +235,15 @@ public class MainView extends GameState implements Touch.Touchlistener, Fade.Fad
 	public void onTouchEvent(Touchable touched, MotionEvent event) {
 
 		if (touched.equals(buttonAbout)) {
-			Log.d("debug", "buttonAbout");
+			Log.d(Constants.LOG_DEBUG, "buttonAbout");
 			// addState leaves this state beneath the new one. The player passed along is the same
 			// instance that onResume restarts.
 			GameStateMachine.getInstance().addState(new AboutView(getContext(), getResources(), mediaMainTheme));
 		} else if (touched.equals(buttonSettings)) {
-			Log.d("debug", "buttonSettings");
+			Log.d(Constants.LOG_DEBUG, "buttonSettings");
 			GameStateMachine.getInstance().addState(new SettingsView(getContext(), getResources(), mediaMainTheme));
 		} else if (touched.equals(screen)) {
-			Log.d("debug", "screen");
+			Log.d(Constants.LOG_DEBUG, "screen");
 			GameStateMachine.getInstance().addState(new CountdownView(getContext(), getResources()));
 		}
 

@@ -24,6 +24,7 @@ import model.dao.DAOException;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.ConstantsSuperRacing;
 import util.Language;
 import util.PositionEditor;
@@ -114,7 +115,7 @@ public class PauseView extends GameState implements Touch.Touchlistener {
 		try {
 			bestScore = formatIntegerToString(bestScoreDAO.loadBestScore());
 		} catch (DAOException e) {
-			Log.d("debug", e.getMessage());
+			Log.d(Constants.LOG_DEBUG, e.getMessage());
 		}
 
 	}

@@ -25,6 +25,7 @@ import model.dao.SettingsDAO;
 
 import project.superracing.R;
 
+import util.Constants;
 import util.Language;
 import util.PositionEditor;
 import util.Screen;
@@ -80,7 +81,7 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 			// tap.
 			currentSettings = SettingsDAO.getInstance().load();
 		} catch (DAOException e) {
-			Log.d("debug", e.getMessage());
+			Log.d(Constants.LOG_DEBUG, e.getMessage());
 			// The first-start defaults; a tap saves them.
 			currentSettings = SettingsDAO.defaults();
 		}
@@ -206,15 +207,15 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 	@Override
 	public void onTouchEvent(Touchable touched, MotionEvent event) {
 		if (touched.equals(buttonHome)) {
-			Log.d("debug", "Settings-buttonHome");
+			Log.d(Constants.LOG_DEBUG, "Settings-buttonHome");
 			GameStateMachine.getInstance().popState();
 		} else if (touched.equals(checkBoxSideTap)) {
-			Log.d("debug", "checkBoxSideTap");
+			Log.d(Constants.LOG_DEBUG, "checkBoxSideTap");
 			checkBoxSideTap.incrementRow();
 			currentSettings.setSidetap(!currentSettings.isSidetap());
 			saveSettings();
 		} else if (touched.equals(checkBoxVibration)) {
-			Log.d("debug", "checkBoxVibration");
+			Log.d(Constants.LOG_DEBUG, "checkBoxVibration");
 			checkBoxVibration.incrementRow();
 			
 			currentSettings.setVibration(!currentSettings.isVibration());
@@ -225,7 +226,7 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 			}
 			saveSettings();
 		} else if (touched.equals(checkBoxSound)) {
-			Log.d("debug", "checkBoxSound");
+			Log.d(Constants.LOG_DEBUG, "checkBoxSound");
 			checkBoxSound.incrementRow();
 			
 			currentSettings.setSound(!currentSettings.isSound());
@@ -245,7 +246,7 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 		try {
 			SettingsDAO.getInstance().save(currentSettings);
 		} catch (DAOException e) {
-			Log.d("debug", e.getMessage());
+			Log.d(Constants.LOG_DEBUG, e.getMessage());
 		}
 	}
 
@@ -261,7 +262,7 @@ public class SettingsView extends GameState implements Touch.Touchlistener {
 						settings.getVolume());
 			}
 		} catch (DAOException e) {
-			Log.d("debug", "Error: " + e.getMessage());
+			Log.d(Constants.LOG_DEBUG, "Error: " + e.getMessage());
 		}
 	}
 	
